@@ -1,0 +1,88 @@
+package com.garvilia.printcapture.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.BindingAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.garvilia.databinding.ImageItemBinding;
+import com.garvilia.printcapture.interfaces.FingureImage;
+
+import java.util.ArrayList;
+
+/**
+ * Shows FingureImage items with the ImageItem layout. Rows have no click listener.
+ */
+public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ClientHolder> {
+    private  LayoutInflater layoutInflater;
+    private  ArrayList<FingureImage> freeLancerDetails;
+
+    /**
+     * Keeps the caller's list itself rather than a copy, so refreshList changes that same list in
+     * place.
+     */
+    public ImagesAdapter(ArrayList<FingureImage> freeLancerDetails) {
+        this.freeLancerDetails = freeLancerDetails;
+    }
+
+    @Override
+    public ClientHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The inflater is taken once from the first parent's context and reused for every later
+        // row.
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(parent.getContext());
+        }
+        ImageItemBinding itemFreelanceBinding = ImageItemBinding.inflate(layoutInflater, parent, false);
+        return new ClientHolder(itemFreelanceBinding);
+    }
+
+    @Override
+    public void onBindViewHolder(ClientHolder holder, int position) {
+        holder.bind(freeLancerDetails.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return freeLancerDetails.size();
+    }
+
+    /**
+     * The held list is cleared before copying, so featuredJobs must not be that same list or the
+     * result is empty. Redraws all rows.
+     */
+    public void refreshList(ArrayList<FingureImage> featuredJobs) {
+        freeLancerDetails.clear();
+        freeLancerDetails.addAll(featuredJobs);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Glide first shows a thumbnail at 0.1 of full size, e.g. 100x100 for 1000x1000, while the
+     * full image loads.
+     */
+    @BindingAdapter({"profile_image"})
+    public static void loadImage(ImageView imageView, String path) {
+            Glide.with(imageView.getContext()).load(path).thumbnail(0.1f).into(imageView);
+
+    }
+
+    class ClientHolder extends RecyclerView.ViewHolder {
+        ImageItemBinding itemFreeLancerBinding;
+
+        public ClientHolder(ImageItemBinding itemFreeLancerBinding) {
+            super(itemFreeLancerBinding.getRoot());
+            this.itemFreeLancerBinding = itemFreeLancerBinding;
+            itemFreeLancerBinding.executePendingBindings();
+        }
+
+        public void bind(FingureImage introItem) {
+            itemFreeLancerBinding.setClient(introItem);
+        }
+
+    }
+
+
+}

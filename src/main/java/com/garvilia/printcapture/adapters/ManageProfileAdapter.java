@@ -1,0 +1,97 @@
+package com.garvilia.printcapture.adapters;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.BindingAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.garvilia.databinding.ProfileItemBinding;
+import com.garvilia.printcapture.db.ClientDetails;
+import com.garvilia.printcapture.interfaces.OnManageItemClick;
+
+import java.util.ArrayList;
+
+/**
+ * Shows ClientDetails rows with the ProfileItem layout. Every row gets the same OnManageItemClick
+ * listener.
+ */
+public class ManageProfileAdapter extends RecyclerView.Adapter<ManageProfileAdapter.ClientHolder> {
+    private  LayoutInflater layoutInflater;
+    private  ArrayList<ClientDetails> freeLancerDetails;
+    private OnManageItemClick itemClickListener;
+
+    /**
+     * Keeps the caller's list itself rather than a copy, so refreshList changes that same list in
+     * place.
+     */
+    public ManageProfileAdapter(ArrayList<ClientDetails> freeLancerDetails,OnManageItemClick itemClickListener) {
+        this.freeLancerDetails = freeLancerDetails;
+        this.itemClickListener= itemClickListener;
+    }
+
+    @Override
+    public ClientHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The inflater is taken once from the first parent's context and reused for every later
+        // row.
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(parent.getContext());
+        }
+        ProfileItemBinding itemFreelanceBinding = ProfileItemBinding.inflate(layoutInflater, parent, false);
+        return new ClientHolder(itemFreelanceBinding);
+    }
+
+    @Override
+    public void onBindViewHolder(ClientHolder holder, int position) {
+        holder.bind(freeLancerDetails.get(position));
+        // The listener is set again on each bind, so recycled rows keep it.
+        holder.setOnClick(itemClickListener);
+    }
+
+    @Override
+    public int getItemCount() {
+        return freeLancerDetails.size();
+    }
+
+    /**
+     * The held list is cleared before copying, so featuredJobs must not be that same list or the
+     * result is empty. Redraws all rows.
+     */
+    public void refreshList(ArrayList<ClientDetails> featuredJobs) {
+        freeLancerDetails.clear();
+        freeLancerDetails.addAll(featuredJobs);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Glide first shows a thumbnail at 0.1 of full size, e.g. 100x100 for 1000x1000, while the
+     * full image loads.
+     */
+    @BindingAdapter({"profile_image"})
+    public static void loadImage(ImageView imageView, String path) {
+        Glide.with(imageView.getContext()).load(path).thumbnail(0.1f).into(imageView);
+
+    }
+
+    class ClientHolder extends RecyclerView.ViewHolder {
+        ProfileItemBinding itemFreeLancerBinding;
+
+        public ClientHolder(ProfileItemBinding itemFreeLancerBinding) {
+            super(itemFreeLancerBinding.getRoot());
+            this.itemFreeLancerBinding = itemFreeLancerBinding;
+            itemFreeLancerBinding.executePendingBindings();
+        }
+
+        public void bind(ClientDetails introItem) {
+            itemFreeLancerBinding.setClient(introItem);
+        }
+
+        private void setOnClick(OnManageItemClick eventListener) {
+            itemFreeLancerBinding.setItemClickListener(eventListener);
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.garvilia.printcapture.interfaces;
+
+import com.garvilia.printcapture.db.ClientDetails;
+
+public interface OnManageItemClick {
+    void onViewClick(ClientDetails clientDetails,boolean isZip);
+
+    void onDeleteClick(ClientDetails clientDetails);
+}

@@ -1,0 +1,4 @@
+package com.garvilia.printcapture.utils;
+
+class EMPTY_STRING {
+}
