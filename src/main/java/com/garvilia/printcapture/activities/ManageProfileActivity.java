@@ -89,11 +89,8 @@ public class ManageProfileActivity extends AppCompatActivity implements OnManage
     }
 
     private void refreshList(ArrayList<ClientDetails> clientLists) {
-        if(clientLists.size()>0) {
-            clientAdapter.refreshList(clientLists);
-        } else {
-            nodatafound.setVisibility(View.VISIBLE);
-        }
+        clientAdapter.refreshList(clientLists);
+        nodatafound.setVisibility(clientLists.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     void searchData(){

@@ -22,6 +22,7 @@ import com.garvilia.RegistrationViewModel;
 import com.garvilia.printcapture.MyApp;
 import com.garvilia.printcapture.db.ScanDataBase;
 import com.garvilia.printcapture.db.UserDetails;
+import com.garvilia.printcapture.utils.AppConstant;
 import com.garvilia.printcapture.utils.AppUtils;
 import com.garvilia.printcapture.utils.ProgressDialogLoader;
 import com.garvilia.printcapture.utils.SimpleAlertDialog;
@@ -70,7 +71,7 @@ public class SignInActivity extends AppCompatActivity {
 
     private void loginUser(final String username, final String password, final String franchiseCode) {
         ProgressDialogLoader.progressDialogCreation(SignInActivity.this, getString(R.string.please_wait));
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, "http://api.scanservice.example/API/Registration/LoginUser",
+        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, AppConstant.AUTH_LOGIN_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -20,6 +20,7 @@ import com.garvilia.R;
 import com.garvilia.RegistrationViewModel;
 import com.garvilia.printcapture.MyApp;
 import com.garvilia.printcapture.db.UserDetails;
+import com.garvilia.printcapture.utils.AppConstant;
 import com.garvilia.printcapture.utils.AppUtils;
 import com.garvilia.printcapture.utils.ProgressDialogLoader;
 import com.garvilia.printcapture.utils.SimpleAlertDialog;
@@ -122,7 +123,7 @@ public class SignUpStepOneActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ProgressDialogLoader.progressDialogCreation(SignUpStepOneActivity.this, getString(R.string.please_wait));
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://api.scanservice.example/API/Registration/EnqueryData", jsonObject,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, AppConstant.AUTH_RESISTER_URL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override

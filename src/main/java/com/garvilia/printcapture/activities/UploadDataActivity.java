@@ -25,6 +25,7 @@ import com.garvilia.printcapture.interfaces.OnManageItemClick;
 import com.garvilia.printcapture.networks.ApiClient;
 import com.garvilia.printcapture.networks.ApiInterface;
 import com.garvilia.printcapture.reseponse.MyPojo;
+import com.garvilia.printcapture.utils.AppConstant;
 import com.garvilia.printcapture.utils.AppLog;
 import com.garvilia.printcapture.utils.AppUtils;
 import com.garvilia.printcapture.utils.DividerItemDecoration;
@@ -139,15 +140,11 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
     }
 
     /**
-     * An empty result only shows the no-data view and leaves the adapter's current rows in place.
-     * A non-empty result does not hide that view again.
+     * Every result replaces the adapter's rows; the no-data view shows only for an empty one.
      */
     private void refreshList(ArrayList<ClientDetails> clientDetails) {
-        if (clientDetails.size() > 0) {
-            clientAdapter.refreshList(clientDetails);
-        } else {
-            nodatafound.setVisibility(View.VISIBLE);
-        }
+        clientAdapter.refreshList(clientDetails);
+        nodatafound.setVisibility(clientDetails.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     void searchData() {
@@ -426,7 +423,7 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
             BufferedReader reader = null;
             // Will contain the raw JSON response as a string.
             String forecastJsonStr = null;
-            String baseUrl = "https://api.upload-service.example/API/Customer/Post";
+            String baseUrl = AppConstant.DATA_POST;
             try {
                 URL url = new URL(baseUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();

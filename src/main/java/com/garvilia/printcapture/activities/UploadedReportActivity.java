@@ -88,15 +88,11 @@ public class UploadedReportActivity extends AppCompatActivity implements OnDownl
 
 
     /**
-     * An empty result only shows the no-data view. It does not clear the adapter or hide that view
-     * later.
+     * Every result replaces the adapter's rows; the no-data view shows only for an empty one.
      */
     private void refreshList(ArrayList<ClientDetails> clientDetails) {
-        if (clientDetails.size() > 0) {
-            clientAdapter.refreshList(clientDetails);
-        } else {
-            nodatafound.setVisibility(View.VISIBLE);
-        }
+        clientAdapter.refreshList(clientDetails);
+        nodatafound.setVisibility(clientDetails.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     private void setUpToolBar() {

@@ -116,10 +116,6 @@ public class UpdateLeftHandFragment extends Fragment implements View.OnClickList
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 AppLog.d("Files", "---FileName:" + files[i].getName());
-                // No more than the first 15 entries returned by listFiles are examined.
-                if(i >= 15){
-                    return;
-                }
                 int index = AppConstant.getIndex(files[i].getAbsolutePath());
                 AppLog.d("Files", "---name index:" + index);
                 // Only indices 0–14 belong to this hand. Right-hand indices and -1 for an
