@@ -1,0 +1,125 @@
+package com.garvilia.printcapture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvilia.R;
+import com.garvilia.printcapture.activities.UploadDataActivity;
+import com.garvilia.printcapture.activities.UploadedReportActivity;
+import com.garvilia.printcapture.db.ClientDetails;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Upload data: a pending client's record, picture and finger images reach the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetDatabase();
+        TestSupport.awaitBackend();
+    }
+
+    private static void png(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static ClientDetails client(String name, int serverUserId, String... fingers) throws Exception {
+        ClientDetails client = new ClientDetails();
+        client.setName(name);
+        client.setMobile("98450" + name.length());
+        client.setAgentId("101");
+        client.setFranchiseCode("FR01");
+        client.setServerUserId(serverUserId);
+        int id = (int) TestSupport.db().clientDetailsDao().insertClient(client);
+        client.setUserId(id);
+        File folder = new File(Environment.getExternalStorageDirectory(), "dmit_" + id);
+        folder.mkdirs();
+        for (String finger : fingers) {
+            png(new File(folder, finger + ".png"));
+        }
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "profile_" + id + ".jpg");
+        png(picture);
+        client.setFolderPath(folder.getAbsolutePath());
+        client.setCustomePic(picture.getAbsolutePath());
+        TestSupport.db().clientDetailsDao().updateClient(client);
+        return client;
+    }
+
+    private static View row(UploadDataActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.searchList);
+        TestSupport.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void uploadSendsRecordPictureAndFingersThenMovesClientToReport() throws Exception {
+        ClientDetails client = client("Ravi", 0, "LTL", "RTL");
+        UploadDataActivity activity = Robolectric.buildActivity(UploadDataActivity.class).setup().get();
+
+        row(activity, 0).findViewById(R.id.btnUpload).performClick();
+
+        TestSupport.waitFor("client marked uploaded", () ->
+                TestSupport.db().clientDetailsDao().getUploadedClients(1).blockingGet().size() == 1);
+        ClientDetails stored = TestSupport.db().clientDetailsDao().getUploadedClients(1).blockingGet().get(0);
+        assertTrue(stored.getServerUserId() > 0);
+        assertEquals(1, stored.getIsFingerUploaded());
+        File media = new File(TestSupport.backendData(), "media/" + stored.getServerUserId());
+        TestSupport.waitFor("picture stored", () -> new File(media, new File(client.getCustomePic()).getName()).isFile());
+        String[] held = media.list();
+        Arrays.sort(held);
+        assertEquals("[LTL.png, RTL.png, " + new File(client.getCustomePic()).getName() + "]", Arrays.toString(held));
+
+        TestSupport.waitFor("pending list empty", () ->
+                activity.findViewById(R.id.nodatafound).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.searchList)).getAdapter().getItemCount());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Stored 2 file(s) for customer " + stored.getServerUserId(), shadowOf(alert).getMessage().toString());
+
+        UploadedReportActivity report = Robolectric.buildActivity(UploadedReportActivity.class).setup().get();
+        RecyclerView reported = report.findViewById(R.id.searchList);
+        TestSupport.waitFor("report lists the client", () -> reported.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void uploadStopsWithoutNetworkOrFiles() throws Exception {
+        client("Meena", 0, "LTL");
+        client("Empty", 5);
+        UploadDataActivity activity = Robolectric.buildActivity(UploadDataActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(activity, 0).findViewById(R.id.btnUpload).performClick();
+        assertEquals("Please Check your internet connection.", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        row(activity, 1).findViewById(R.id.btnUpload).performClick();
+        assertTrue(ShadowToast.showedToast("No file exist"));
+        assertEquals(0, TestSupport.db().clientDetailsDao().getUploadedClients(1).blockingGet().size());
+    }
+}
