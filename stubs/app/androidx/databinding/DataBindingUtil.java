@@ -3,6 +3,7 @@
 package androidx.databinding;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,21 +19,38 @@ public class DataBindingUtil {
     }
 
     /**
-     * Sets the layout as the activity's content and binds it: activity_view_details becomes
-     * {@code <package name>.databinding.ActivityViewDetailsBinding}, whose static bind(View) gets
-     * the layout's root view (the first child of android.R.id.content).
+     * Sets the layout as the activity's content and binds its root view (the first child of
+     * android.R.id.content).
      */
-    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        View decorView = activity.getWindow().getDecorView();
-        ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
-        View root = contentView.getChildAt(0);
-        String layoutName = activity.getResources().getResourceEntryName(layoutId);
-        String className = activity.getPackageName() + ".databinding." + bindingClassName(layoutName);
+        ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bind(content.getChildAt(0), layoutId);
+    }
+
+    /**
+     * Inflates the layout, adds it to the parent if asked, and binds it.
+     */
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root, layoutId);
+    }
+
+    /**
+     * The layout's binding class comes from its name: activity_view_details becomes
+     * {@code <package name>.databinding.ActivityViewDetailsBinding}, whose static bind(View) is
+     * called with the root view.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
+        String layoutName = root.getResources().getResourceEntryName(layoutId);
+        String className = root.getContext().getPackageName() + ".databinding." + bindingClassName(layoutName);
         try {
-            Class<?> bindingClass = Class.forName(className, true, DataBindingUtil.class.getClassLoader());
-            Method bind = bindingClass.getMethod("bind", View.class);
+            Method bind = Class.forName(className).getMethod("bind", View.class);
             return (T) bind.invoke(null, root);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Cannot bind layout " + layoutName + " with " + className, e);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,58 +34,29 @@ public class ActivityViewDetailsBinding extends ViewDataBinding {
 
     private ClientDetails mClient;
 
-    protected ActivityViewDetailsBinding(View root, ImageView profilePic, TextView name,
-            TextView dob, TextView gender, TextView email, TextView mobile, TextView mobile2,
-            TextView address, TextView city, TextView country, TextView parentsDetail,
-            RecyclerView images) {
+    private ActivityViewDetailsBinding(View root) {
         super(root);
-        this.profilePic = profilePic;
-        this.name = name;
-        this.dob = dob;
-        this.gender = gender;
-        this.email = email;
-        this.mobile = mobile;
-        this.mobile2 = mobile2;
-        this.address = address;
-        this.city = city;
-        this.country = country;
-        this.parentsDetail = parentsDetail;
-        this.images = images;
+        profilePic = (ImageView) root.findViewById(R.id.profilePic);
+        name = (TextView) root.findViewById(R.id.name);
+        dob = (TextView) root.findViewById(R.id.dob);
+        gender = (TextView) root.findViewById(R.id.gender);
+        email = (TextView) root.findViewById(R.id.email);
+        mobile = (TextView) root.findViewById(R.id.mobile);
+        mobile2 = (TextView) root.findViewById(R.id.mobile2);
+        address = (TextView) root.findViewById(R.id.address);
+        city = (TextView) root.findViewById(R.id.city);
+        country = (TextView) root.findViewById(R.id.country);
+        parentsDetail = (TextView) root.findViewById(R.id.parentsDetail);
+        images = (RecyclerView) root.findViewById(R.id.images);
     }
 
     public static ActivityViewDetailsBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.activity_view_details, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_view_details, root, attachToRoot);
     }
 
     public static ActivityViewDetailsBinding bind(View view) {
-        ImageView profilePic = (ImageView) requireView(view, R.id.profilePic);
-        TextView name = (TextView) requireView(view, R.id.name);
-        TextView dob = (TextView) requireView(view, R.id.dob);
-        TextView gender = (TextView) requireView(view, R.id.gender);
-        TextView email = (TextView) requireView(view, R.id.email);
-        TextView mobile = (TextView) requireView(view, R.id.mobile);
-        TextView mobile2 = (TextView) requireView(view, R.id.mobile2);
-        TextView address = (TextView) requireView(view, R.id.address);
-        TextView city = (TextView) requireView(view, R.id.city);
-        TextView country = (TextView) requireView(view, R.id.country);
-        TextView parentsDetail = (TextView) requireView(view, R.id.parentsDetail);
-        RecyclerView images = (RecyclerView) requireView(view, R.id.images);
-        return new ActivityViewDetailsBinding(view, profilePic, name, dob, gender, email, mobile,
-                mobile2, address, city, country, parentsDetail, images);
-    }
-
-    private static View requireView(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+        return new ActivityViewDetailsBinding(view);
     }
 
     /**

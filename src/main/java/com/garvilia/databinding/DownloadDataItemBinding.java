@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garvilia.R;
@@ -28,45 +29,24 @@ public class DownloadDataItemBinding extends ViewDataBinding {
     private final View.OnClickListener mRowClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OnDownloadClick listener = mItemClickListener;
-            ClientDetails client = mClient;
-            if (listener != null && client != null) {
-                listener.onDownloadClick(client);
-            }
+            mItemClickListener.onDownloadClick(mClient);
         }
     };
 
-    protected DownloadDataItemBinding(View root, ImageView profileImage, TextView name,
-            TextView mobile) {
+    private DownloadDataItemBinding(View root) {
         super(root);
-        this.profileImage = profileImage;
-        this.name = name;
-        this.mobile = mobile;
+        profileImage = (ImageView) root.findViewById(R.id.profileImage);
+        name = (TextView) root.findViewById(R.id.name);
+        mobile = (TextView) root.findViewById(R.id.mobile);
     }
 
     public static DownloadDataItemBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.download_data_item, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        return DataBindingUtil.inflate(inflater, R.layout.download_data_item, root, attachToRoot);
     }
 
     public static DownloadDataItemBinding bind(View view) {
-        ImageView profileImage = (ImageView) requireView(view, R.id.profileImage);
-        TextView name = (TextView) requireView(view, R.id.name);
-        TextView mobile = (TextView) requireView(view, R.id.mobile);
-        return new DownloadDataItemBinding(view, profileImage, name, mobile);
-    }
-
-    private static View requireView(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+        return new DownloadDataItemBinding(view);
     }
 
     /**
@@ -79,7 +59,7 @@ public class DownloadDataItemBinding extends ViewDataBinding {
 
     /**
      * A click anywhere on the row calls onDownloadClick with the row's client of the moment of the
-     * click; clicks do nothing while the listener or the client is null.
+     * click.
      */
     public void setItemClickListener(OnDownloadClick itemClickListener) {
         mItemClickListener = itemClickListener;

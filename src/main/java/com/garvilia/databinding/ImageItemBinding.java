@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garvilia.R;
@@ -20,30 +21,21 @@ public class ImageItemBinding extends ViewDataBinding {
 
     private FingureImage mClient;
 
-    protected ImageItemBinding(View root, ImageView image) {
+    private ImageItemBinding(View root) {
         super(root);
-        this.image = image;
+        image = (ImageView) root.findViewById(R.id.image);
     }
 
     public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.image_item, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        return DataBindingUtil.inflate(inflater, R.layout.image_item, root, attachToRoot);
     }
 
     /**
      * The ImageView is the layout's root, so findViewById finds the root itself.
      */
     public static ImageItemBinding bind(View view) {
-        View image = view.findViewById(R.id.image);
-        if (image == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + view.getResources().getResourceName(R.id.image));
-        }
-        return new ImageItemBinding(view, (ImageView) image);
+        return new ImageItemBinding(view);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garvilia.R;
@@ -33,76 +34,42 @@ public class ProfileItemBinding extends ViewDataBinding {
     private final View.OnClickListener mViewClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OnManageItemClick listener = mItemClickListener;
-            ClientDetails client = mClient;
-            if (listener != null && client != null) {
-                listener.onViewClick(client, false);
-            }
+            mItemClickListener.onViewClick(mClient, false);
         }
     };
 
     private final View.OnClickListener mEditClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OnManageItemClick listener = mItemClickListener;
-            ClientDetails client = mClient;
-            if (listener != null && client != null) {
-                listener.onViewClick(client, true);
-            }
+            mItemClickListener.onViewClick(mClient, true);
         }
     };
 
     private final View.OnClickListener mDeleteClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OnManageItemClick listener = mItemClickListener;
-            ClientDetails client = mClient;
-            if (listener != null && client != null) {
-                listener.onDeleteClick(client);
-            }
+            mItemClickListener.onDeleteClick(mClient);
         }
     };
 
-    protected ProfileItemBinding(View root, ImageView profileImage, TextView name, TextView mobile,
-            TextView email, Button btnView, Button btnEdit, Button btnDelete) {
+    private ProfileItemBinding(View root) {
         super(root);
-        this.profileImage = profileImage;
-        this.name = name;
-        this.mobile = mobile;
-        this.email = email;
-        this.btnView = btnView;
-        this.btnEdit = btnEdit;
-        this.btnDelete = btnDelete;
+        profileImage = (ImageView) root.findViewById(R.id.profileImage);
+        name = (TextView) root.findViewById(R.id.name);
+        mobile = (TextView) root.findViewById(R.id.mobile);
+        email = (TextView) root.findViewById(R.id.email);
+        btnView = (Button) root.findViewById(R.id.btnView);
+        btnEdit = (Button) root.findViewById(R.id.btnEdit);
+        btnDelete = (Button) root.findViewById(R.id.btnDelete);
     }
 
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.profile_item, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        return DataBindingUtil.inflate(inflater, R.layout.profile_item, root, attachToRoot);
     }
 
     public static ProfileItemBinding bind(View view) {
-        ImageView profileImage = (ImageView) requireView(view, R.id.profileImage);
-        TextView name = (TextView) requireView(view, R.id.name);
-        TextView mobile = (TextView) requireView(view, R.id.mobile);
-        TextView email = (TextView) requireView(view, R.id.email);
-        Button btnView = (Button) requireView(view, R.id.btnView);
-        Button btnEdit = (Button) requireView(view, R.id.btnEdit);
-        Button btnDelete = (Button) requireView(view, R.id.btnDelete);
-        return new ProfileItemBinding(view, profileImage, name, mobile, email, btnView, btnEdit,
-                btnDelete);
-    }
-
-    private static View requireView(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+        return new ProfileItemBinding(view);
     }
 
     /**
@@ -114,8 +81,7 @@ public class ProfileItemBinding extends ViewDataBinding {
     }
 
     /**
-     * View, Edit and Delete call the listener with the row's client of the moment of the click;
-     * clicks do nothing while the listener or the client is null.
+     * View, Edit and Delete call the listener with the row's client of the moment of the click.
      */
     public void setItemClickListener(OnManageItemClick itemClickListener) {
         mItemClickListener = itemClickListener;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garvilia.R;
@@ -30,47 +31,25 @@ public class UploadDataItemBinding extends ViewDataBinding {
     private final View.OnClickListener mUploadClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            OnManageItemClick listener = mItemClickListener;
-            ClientDetails client = mClient;
-            if (listener != null && client != null) {
-                listener.onViewClick(client, false);
-            }
+            mItemClickListener.onViewClick(mClient, false);
         }
     };
 
-    protected UploadDataItemBinding(View root, ImageView profileImage, TextView name,
-            TextView mobile, Button btnUpload) {
+    private UploadDataItemBinding(View root) {
         super(root);
-        this.profileImage = profileImage;
-        this.name = name;
-        this.mobile = mobile;
-        this.btnUpload = btnUpload;
+        profileImage = (ImageView) root.findViewById(R.id.profileImage);
+        name = (TextView) root.findViewById(R.id.name);
+        mobile = (TextView) root.findViewById(R.id.mobile);
+        btnUpload = (Button) root.findViewById(R.id.btnUpload);
     }
 
     public static UploadDataItemBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        View view = inflater.inflate(R.layout.upload_data_item, root, false);
-        if (attachToRoot) {
-            root.addView(view);
-        }
-        return bind(view);
+        return DataBindingUtil.inflate(inflater, R.layout.upload_data_item, root, attachToRoot);
     }
 
     public static UploadDataItemBinding bind(View view) {
-        ImageView profileImage = (ImageView) requireView(view, R.id.profileImage);
-        TextView name = (TextView) requireView(view, R.id.name);
-        TextView mobile = (TextView) requireView(view, R.id.mobile);
-        Button btnUpload = (Button) requireView(view, R.id.btnUpload);
-        return new UploadDataItemBinding(view, profileImage, name, mobile, btnUpload);
-    }
-
-    private static View requireView(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+        return new UploadDataItemBinding(view);
     }
 
     /**
@@ -83,7 +62,7 @@ public class UploadDataItemBinding extends ViewDataBinding {
 
     /**
      * Upload calls the listener's onViewClick(client, false) with the row's client of the moment
-     * of the click; clicks do nothing while the listener or the client is null.
+     * of the click.
      */
     public void setItemClickListener(OnManageItemClick itemClickListener) {
         mItemClickListener = itemClickListener;
