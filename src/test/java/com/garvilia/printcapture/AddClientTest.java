@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.garvilia.printcapture.managers.SharedPreferenceManager;
 import com.garvilia.printcapture.utils.AppConstant;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -63,10 +61,7 @@ public class AddClientTest {
     }
 
     private void pickPicture() throws Exception {
-        File png = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = TestSupport.png(new File(activity.getCacheDir(), "picked.png"));
         shown().getView().findViewById(R.id.profilePic).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,12 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garvilia.R;
 import com.garvilia.printcapture.activities.ManageProfileActivity;
 import com.garvilia.printcapture.activities.ViewDetailsActivity;
-import com.garvilia.printcapture.db.ClientDetails;
 import com.garvilia.printcapture.utils.AppConstant;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,45 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ManageProfileTest {
 
-    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAAB"
-            + "CAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
     @Before
     public void setUp() throws Exception {
         TestSupport.resetDatabase();
     }
 
-    /** Stores a client as AddClientFragment does, then fills its dmit_<id> folder, last name first. */
-    static ClientDetails insertClient(String name, String mobile, String... images) throws Exception {
-        ClientDetails client = new ClientDetails();
-        client.setName(name);
-        client.setMobile(mobile);
-        client.setEmailId(mobile + "@mail.example");
-        client.setAddress("12 Lake Road");
-        client.setGender("M");
-        client.setDOB("1990-3-5");
-        client.setUserId((int) TestSupport.db().clientDetailsDao().insertClient(client));
-        File root = Environment.getExternalStorageDirectory();
-        File folder = new File(root, AppConstant.PRE_NAME + client.getUserId());
-        folder.mkdirs();
-        for (int i = images.length - 1; i >= 0; i--) {
-            write(new File(folder, images[i] + ".png"));
-        }
-        File pic = write(new File(root, "pic" + client.getUserId() + ".png"));
-        client.setFolderPath(folder.getAbsolutePath());
-        client.setCustomePic(pic.getAbsolutePath());
-        TestSupport.db().clientDetailsDao().updateClient(client);
-        return client;
-    }
-
-    static File write(File file) throws Exception {
-        return Files.write(file.toPath(), PNG).toFile();
-    }
-
     static String rows(RecyclerView list) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
+            View row = TestSupport.row(list, i);
             if (row == null) {
                 return null;
             }
@@ -78,11 +42,6 @@ public class ManageProfileTest {
                     .append(' ').append(((TextView) row.findViewById(R.id.mobile)).getText());
         }
         return text.toString();
-    }
-
-    static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     static void expectRows(RecyclerView list, String expected) {
@@ -96,8 +55,8 @@ public class ManageProfileTest {
 
     @Test
     public void listsSearchesAndDeletesClients() throws Exception {
-        insertClient("Ravi Kumar", "9000000001");
-        insertClient("Meena Shah", "9000000002");
+        TestSupport.insertClient("Ravi Kumar", "9000000001");
+        TestSupport.insertClient("Meena Shah", "9000000002");
         ManageProfileActivity activity = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.searchList);
         View noData = activity.findViewById(R.id.nodatafound);
@@ -114,10 +73,10 @@ public class ManageProfileTest {
         expectRows(list, "Ravi Kumar 9000000001");
         assertEquals(View.GONE, noData.getVisibility());
 
-        row(list, 0).findViewById(R.id.btnDelete).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.btnDelete).performClick();
         expectRows(list, "Meena Shah 9000000002");
         assertEquals(1, TestSupport.db().clientDetailsDao().getClients().blockingGet().size());
-        row(list, 0).findViewById(R.id.btnDelete).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.btnDelete).performClick();
         expectRows(list, "");
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(0, TestSupport.db().clientDetailsDao().getClients().blockingGet().size());
@@ -125,12 +84,12 @@ public class ManageProfileTest {
 
     @Test
     public void viewShowsClientAndEveryFileOfItsFolder() throws Exception {
-        insertClient("Ravi Kumar", "9000000001", AppConstant.imgNames);
+        TestSupport.insertClient("Ravi Kumar", "9000000001", AppConstant.imgNames);
         ManageProfileActivity activity = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.searchList);
         expectRows(list, "Ravi Kumar 9000000001");
 
-        row(list, 0).findViewById(R.id.btnView).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.btnView).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewDetailsActivity.class.getName(), started.getComponent().getClassName());
         ViewDetailsActivity details = Robolectric.buildActivity(ViewDetailsActivity.class, started).setup().get();

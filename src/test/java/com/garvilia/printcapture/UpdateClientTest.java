@@ -57,11 +57,11 @@ public class UpdateClientTest {
 
     @Test
     public void editSavesFormThenRescansIntoClientFolder() throws Exception {
-        ClientDetails client = ManageProfileTest.insertClient("Ravi Kumar", "9000000001", AppConstant.imgNames);
+        ClientDetails client = TestSupport.insertClient("Ravi Kumar", "9000000001", AppConstant.imgNames);
         File folder = new File(client.getFolderPath());
         // Other files until LTL.png lies past the first 15 that listFiles returns.
         for (int i = 0; i < 300 && Arrays.asList(folder.list()).indexOf("LTL.png") < 15; i++) {
-            ManageProfileTest.write(new File(folder, i + "x.png"));
+            TestSupport.png(new File(folder, i + "x.png"));
         }
         assertTrue("LTL.png past 15 files", Arrays.asList(folder.list()).indexOf("LTL.png") >= 15);
         client.setServerUserId(7);
@@ -76,7 +76,7 @@ public class UpdateClientTest {
         ManageProfileActivity profiles = Robolectric.buildActivity(ManageProfileActivity.class).setup().get();
         RecyclerView list = profiles.findViewById(R.id.searchList);
         ManageProfileTest.expectRows(list, "Ravi Kumar 9000000001");
-        ManageProfileTest.row(list, 0).findViewById(R.id.btnEdit).performClick();
+        TestSupport.row(list, 0).findViewById(R.id.btnEdit).performClick();
         Intent edit = shadowOf(profiles).getNextStartedActivity();
         UpdateClientActivity activity = Robolectric.buildActivity(UpdateClientActivity.class, edit).setup().get();
         EditText name = activity.findViewById(R.id.userEditText);

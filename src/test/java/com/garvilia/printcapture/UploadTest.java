@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +17,6 @@ import com.garvilia.printcapture.activities.UploadedReportActivity;
 import com.garvilia.printcapture.db.ClientDetails;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,44 +37,15 @@ public class UploadTest {
         TestSupport.awaitBackend();
     }
 
-    private static void png(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static ClientDetails client(String name, int serverUserId, String... fingers) throws Exception {
-        ClientDetails client = new ClientDetails();
-        client.setName(name);
-        client.setMobile("98450" + name.length());
-        client.setAgentId("101");
-        client.setFranchiseCode("FR01");
-        client.setServerUserId(serverUserId);
-        int id = (int) TestSupport.db().clientDetailsDao().insertClient(client);
-        client.setUserId(id);
-        File folder = new File(Environment.getExternalStorageDirectory(), "dmit_" + id);
-        folder.mkdirs();
-        for (String finger : fingers) {
-            png(new File(folder, finger + ".png"));
-        }
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "profile_" + id + ".jpg");
-        png(picture);
-        client.setFolderPath(folder.getAbsolutePath());
-        client.setCustomePic(picture.getAbsolutePath());
-        TestSupport.db().clientDetailsDao().updateClient(client);
-        return client;
-    }
-
     private static View row(UploadDataActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.searchList);
-        TestSupport.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestSupport.waitFor("row " + position, () -> TestSupport.row(list, position) != null);
+        return TestSupport.row(list, position);
     }
 
     @Test
     public void uploadSendsRecordPictureAndFingersThenMovesClientToReport() throws Exception {
-        ClientDetails client = client("Ravi", 0, "LTL", "RTL");
+        ClientDetails client = TestSupport.insertClient("Ravi", "9000000001", "LTL", "RTL");
         UploadDataActivity activity = Robolectric.buildActivity(UploadDataActivity.class).setup().get();
 
         row(activity, 0).findViewById(R.id.btnUpload).performClick();
@@ -107,8 +74,10 @@ public class UploadTest {
 
     @Test
     public void uploadStopsWithoutNetworkOrFiles() throws Exception {
-        client("Meena", 0, "LTL");
-        client("Empty", 5);
+        TestSupport.insertClient("Meena", "9000000002", "LTL");
+        ClientDetails empty = TestSupport.insertClient("Empty", "9000000003");
+        empty.setServerUserId(5);
+        TestSupport.db().clientDetailsDao().updateClient(empty);
         UploadDataActivity activity = Robolectric.buildActivity(UploadDataActivity.class).setup().get();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
