@@ -1,12 +1,9 @@
 package com.garvilia.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,11 +45,6 @@ public class ActivityViewDetailsBinding extends ViewDataBinding {
         country = (TextView) root.findViewById(R.id.country);
         parentsDetail = (TextView) root.findViewById(R.id.parentsDetail);
         images = (RecyclerView) root.findViewById(R.id.images);
-    }
-
-    public static ActivityViewDetailsBinding inflate(LayoutInflater inflater, ViewGroup root,
-            boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_view_details, root, attachToRoot);
     }
 
     public static ActivityViewDetailsBinding bind(View view) {
