@@ -1,21 +1,30 @@
 // Stand-in for the app's head-office backend, which can't be had here.
-// A small working replacement using only the JDK HTTP server: agents come from agents.csv
+// A small working replacement on the JDK HTTP server, with Gson for JSON: agents come from agents.csv
 // (beside this file); enquiries, customers and uploaded media are stored in the data directory.
 // The app reaches it as an HTTP proxy, so requests carry absolute URIs; routing is on the path.
 //
-// Run: java stubs/backend/Backend.java <port> <dataDir>
+// Run: java -cp <gson jar> stubs/backend/Backend.java <port> <dataDir>
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.math.BigDecimal;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.StreamSupport;
 
 import static java.net.URLDecoder.decode;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -37,7 +46,7 @@ public class Backend {
 
     public static void main(String[] args) throws IOException {
         if (args.length != 2) {
-            System.err.println("usage: java stubs/backend/Backend.java <port> <dataDir>");
+            System.err.println("usage: java -cp <gson jar> stubs/backend/Backend.java <port> <dataDir>");
             System.exit(2);
         }
         int port = Integer.parseInt(args[0]);
@@ -75,10 +84,10 @@ public class Backend {
         if (!Files.exists(file)) return;
         for (String line : Files.readAllLines(file, UTF_8)) {
             if (line.isBlank()) continue;
-            if (Json.parse(line) instanceof Map<?, ?> customer
-                    && customer.get("ServerResponseUserId") instanceof BigDecimal id) {
-                customerIds.add(id.longValue());
-                lastCustomerId = Math.max(lastCustomerId, id.longValue());
+            if (parse(line) instanceof JsonObject customer
+                    && customer.get("ServerResponseUserId") instanceof JsonPrimitive id && id.isNumber()) {
+                customerIds.add(id.getAsLong());
+                lastCustomerId = Math.max(lastCustomerId, id.getAsLong());
             } else {
                 System.err.println("skipping unreadable line in " + file + ": " + line);
             }
@@ -147,36 +156,38 @@ public class Backend {
                         && a.get("UserName").equals(form.get("UserName"))
                         && a.get("Password").equals(form.get("Password")))
                 .findFirst().orElse(null);
-        Map<String, Object> out = new LinkedHashMap<>();
+        JsonObject out = new JsonObject();
         for (String key : AGENT_KEYS) {
-            out.put(key, agent != null ? agent.getOrDefault(key, "") : key.equals("AgentId") ? "0" : "");
+            out.addProperty(key, agent != null ? agent.getOrDefault(key, "") : key.equals("AgentId") ? "0" : "");
         }
-        return Json.write(out);
+        return out.toString();
     }
 
     static String enquiry(String body) throws IOException {
-        if (!(Json.parse(body) instanceof Map<?, ?> enquiry)) return "{\"statusCode\":0}";
+        if (!(parse(body) instanceof JsonObject enquiry)) return "{\"statusCode\":0}";
         for (String key : new String[] {"Name", "EmailId", "Mobile", "Address"}) {
-            Object v = enquiry.get(key);
-            if (!(v instanceof String s ? !s.isBlank() : v instanceof BigDecimal)) return "{\"statusCode\":0}";
+            if (!(enquiry.get(key) instanceof JsonPrimitive v && (v.isString() ? !v.getAsString().isBlank() : v.isNumber()))) {
+                return "{\"statusCode\":0}";
+            }
         }
-        append("enquiries.jsonl", Json.write(enquiry) + "\n");
+        append("enquiries.jsonl", enquiry + "\n");
         return "{\"statusCode\":1}";
     }
 
     static String customers(String body) throws IOException, BadRequest {
-        if (!(Json.parse(body) instanceof List<?> list) || !list.stream().allMatch(e -> e instanceof Map)) {
+        if (!(parse(body) instanceof JsonArray list)
+                || !StreamSupport.stream(list.spliterator(), false).allMatch(JsonElement::isJsonObject)) {
             throw new BadRequest("expected a JSON array of customer objects");
         }
         StringBuilder lines = new StringBuilder();
         List<String> answers = new ArrayList<>();
         synchronized (customerIds) {
-            for (Object element : list) {
-                Map<Object, Object> customer = new LinkedHashMap<>((Map<?, ?>) element);
+            for (JsonElement element : list) {
+                JsonObject customer = element.getAsJsonObject();
                 long id = ++lastCustomerId;
                 customerIds.add(id);
-                customer.put("ServerResponseUserId", BigDecimal.valueOf(id));
-                lines.append(Json.write(customer)).append('\n');
+                customer.addProperty("ServerResponseUserId", id);
+                lines.append(customer).append('\n');
                 answers.add("{\"ServerResponseUserId\":" + id + "}");
             }
             append("customers.jsonl", lines.toString());
@@ -207,14 +218,14 @@ public class Backend {
             } catch (NumberFormatException e) {
                 id = 0;
             }
-            if (!customerIds.contains(id)) return Json.write(Map.of("error", "Unknown UserID " + userId));
+            if (!customerIds.contains(id)) return object("error", "Unknown UserID " + userId);
         }
         if (files.isEmpty()) throw new BadRequest(multi ? "no file parts" : "no profile_image file part");
         Path dir = Files.createDirectories(dataDir.resolve("media").resolve(Long.toString(id)));
         for (var file : files.entrySet()) Files.write(dir.resolve(file.getKey()), file.getValue());
         String message = multi ? "Stored " + files.size() + " file(s) for customer " + id
                 : "Stored profile image " + files.keySet().iterator().next() + " for customer " + id;
-        return Json.write(Map.of("message", message));
+        return object("message", message);
     }
 
     static synchronized void append(String file, String text) throws IOException {
@@ -252,129 +263,24 @@ public class Backend {
         return parts;
     }
 
-    // ---- tiny JSON reader and writer ----
+    // ---- JSON, through Gson ----
 
-    /** Reads JSON into Map (keeping key order), List, String, BigDecimal, Boolean or null. */
-    static class Json {
-        static final Pattern NUMBER = Pattern.compile("-?(0|[1-9]\\d*)(\\.\\d+)?([eE][+-]?\\d+)?");
-        private final String s;
-        private int i;
+    static final TypeAdapter<JsonElement> TREE = new Gson().getAdapter(JsonElement.class);
 
-        private Json(String s) { this.s = s; }
-
-        /** Parses the whole text as one value; returns null if it is not valid JSON. */
-        static Object parse(String text) {
-            Json json = new Json(text);
-            try {
-                Object value = json.value();
-                json.skipSpace();
-                return json.i == text.length() ? value : null;
-            } catch (IllegalArgumentException e) {
-                return null;
-            }
+    /** Parses the whole text as one value of strict JSON; returns null if it is not valid JSON. */
+    static JsonElement parse(String text) {
+        try {
+            JsonReader reader = new JsonReader(new StringReader(text)); // strict unless told otherwise
+            JsonElement value = TREE.read(reader);
+            return reader.peek() == JsonToken.END_DOCUMENT ? value : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
         }
+    }
 
-        private Object value() {
-            skipSpace();
-            if (i >= s.length()) throw error("unexpected end");
-            char c = s.charAt(i);
-            if (c == '{' || c == '[') {
-                char close = c == '{' ? '}' : ']';
-                Map<String, Object> map = new LinkedHashMap<>();
-                List<Object> list = new ArrayList<>();
-                i++;
-                skipSpace();
-                if (!peek(close)) {
-                    do {
-                        skipSpace();
-                        if (c == '[') {
-                            list.add(value());
-                        } else {
-                            if (!s.startsWith("\"", i)) throw error("expected a key");
-                            String key = string();
-                            skipSpace();
-                            expect(':');
-                            map.put(key, value());
-                        }
-                        skipSpace();
-                    } while (peek(','));
-                    expect(close);
-                }
-                return c == '{' ? map : list;
-            }
-            if (c == '"') return string();
-            if (s.startsWith("true", i)) { i += 4; return Boolean.TRUE; }
-            if (s.startsWith("false", i)) { i += 5; return Boolean.FALSE; }
-            if (s.startsWith("null", i)) { i += 4; return null; }
-            Matcher m = NUMBER.matcher(s).region(i, s.length());
-            if (!m.lookingAt()) throw error("unexpected character '" + c + "'");
-            i = m.end();
-            return new BigDecimal(m.group());
-        }
-
-        private String string() {
-            StringBuilder out = new StringBuilder();
-            i++; // opening quote
-            while (true) {
-                if (i >= s.length()) throw error("unterminated string");
-                char c = s.charAt(i++);
-                if (c == '"') return out.toString();
-                if (c != '\\') {
-                    out.append(c);
-                } else if (i < s.length() && "\"\\/bfnrt".indexOf(s.charAt(i)) >= 0) {
-                    out.append("\"\\/\b\f\n\r\t".charAt("\"\\/bfnrt".indexOf(s.charAt(i++))));
-                } else if (s.startsWith("u", i) && i + 5 <= s.length()) {
-                    out.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16)); // may throw an IAE
-                    i += 5;
-                } else {
-                    throw error("bad escape");
-                }
-            }
-        }
-
-        private void skipSpace() {
-            while (i < s.length() && " \t\r\n".indexOf(s.charAt(i)) >= 0) i++;
-        }
-
-        private boolean peek(char c) {
-            boolean found = i < s.length() && s.charAt(i) == c;
-            if (found) i++;
-            return found;
-        }
-
-        private void expect(char c) {
-            if (!peek(c)) throw error("expected '" + c + "'");
-        }
-
-        private IllegalArgumentException error(String what) {
-            return new IllegalArgumentException(what + " at offset " + i);
-        }
-
-        /** Writes a value of the types parse() returns as one line of JSON. */
-        static String write(Object v) {
-            if (v == null || v instanceof BigDecimal || v instanceof Boolean) return String.valueOf(v);
-            if (v instanceof String str) return quote(str);
-            List<String> items = new ArrayList<>();
-            if (v instanceof Map<?, ?> map) {
-                map.forEach((k, x) -> items.add(quote(k.toString()) + ":" + write(x)));
-                return "{" + String.join(",", items) + "}";
-            }
-            for (Object x : (List<?>) v) items.add(write(x));
-            return "[" + String.join(",", items) + "]";
-        }
-
-        static String quote(String str) {
-            StringBuilder out = new StringBuilder("\"");
-            for (char c : str.toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    out.append('\\').append(c);
-                } else if (c < 0x20) {
-                    out.append(String.format("\\u%04x", (int) c));
-                } else {
-                    out.append(c);
-                }
-            }
-            return out.append('"').toString();
-        }
+    static String object(String key, String value) {
+        JsonObject out = new JsonObject();
+        out.addProperty(key, value);
+        return out.toString();
     }
 }
