@@ -1,7 +1,9 @@
 // Stand-in for the app's head-office backend, which can't be had here.
 // A small working replacement on the JDK HTTP server, with Gson for JSON: agents come from agents.csv
 // (beside this file); enquiries, customers and uploaded media are stored in the data directory.
-// The app reaches it as an HTTP proxy, so requests carry absolute URIs; routing is on the path.
+// The app reaches it as an HTTPS proxy: a CONNECT on the given port is tunnelled to the HTTPS server,
+// whose key for the app's host is made with keytool into <dataDir>/backend.p12 when missing (the
+// test JVM trusts that file). Routing is on the path.
 //
 // Run: java -cp <gson jar> stubs/backend/Backend.java <port> <dataDir>
 
@@ -14,17 +16,27 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.*;
+import java.security.KeyStore;
 import java.util.*;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.StreamSupport;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.net.URLDecoder.decode;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -33,6 +45,9 @@ import static java.util.regex.Pattern.CASE_INSENSITIVE;
 import static java.util.regex.Pattern.MULTILINE;
 
 public class Backend {
+
+    static final String HOST = "api.capture-service.example";
+    static final char[] KEY_PASSWORD = "changeit".toCharArray();
 
     static final String[] AGENT_KEYS =
             {"AgentId", "FranchiseCode", "SoftwareCode", "AreaAgent", "Name", "UserName", "EmailId", "Mobile", "Address"};
@@ -44,7 +59,7 @@ public class Backend {
     static long lastCustomerId = 0;
     static Path dataDir;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         if (args.length != 2) {
             System.err.println("usage: java -cp <gson jar> stubs/backend/Backend.java <port> <dataDir>");
             System.exit(2);
@@ -55,11 +70,70 @@ public class Backend {
         loadAgents();
         loadCustomerIds();
 
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", Backend::handle);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         System.out.println("backend stand-in on port " + port + ", data in " + dataDir);
+        ExecutorService tunnels = Executors.newCachedThreadPool();
+        while (true) {
+            Socket client = proxy.accept();
+            tunnels.execute(() -> tunnel(client, server.getAddress().getPort(), tunnels));
+        }
+    }
+
+    static SSLContext tls() throws Exception {
+        Path keys = dataDir.resolve("backend.p12");
+        if (Files.notExists(keys)) {
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=" + HOST,
+                    "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12", "-keystore", keys.toString(),
+                    "-storepass", new String(KEY_PASSWORD)).inheritIO().start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make " + keys);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            store.load(in, KEY_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, KEY_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Answers a CONNECT with 200 and then copies bytes both ways to the HTTPS server. */
+    static void tunnel(Socket client, int httpsPort, ExecutorService tunnels) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            if (!head.toString(ISO_8859_1).startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nConnection: close\r\n\r\n".getBytes(ISO_8859_1));
+                return;
+            }
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), httpsPort)) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1));
+                tunnels.execute(() -> copy(server, client));
+                copy(client, server);
+            }
+        } catch (IOException e) {
+            System.err.println("tunnel: " + e);
+        }
+    }
+
+    /** Copies until either side ends, then closes both, which ends the other direction too. */
+    static void copy(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) { // the other direction closed the sockets
+        }
     }
 
     // ---- startup data ----

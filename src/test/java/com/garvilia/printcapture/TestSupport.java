@@ -52,7 +52,7 @@ public final class TestSupport {
 
     /** Waits until the backend stand-in, started by the build, answers on its port. */
     public static void awaitBackend() {
-        int port = Integer.parseInt(System.getProperty("http.proxyPort"));
+        int port = Integer.parseInt(System.getProperty("https.proxyPort"));
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             try (Socket socket = new Socket("127.0.0.1", port)) {

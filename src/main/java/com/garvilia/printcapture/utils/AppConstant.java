@@ -4,11 +4,11 @@ import android.Manifest;
 import android.util.Log;
 
 public class AppConstant {
-    public static String BASE_URL = "http://api.capture-service.example/API/";
-    public static String DEV_BASE_URL = "http://api.capture-service.example/API/";
-    public static final String AUTH_LOGIN_URL = "http://api.capture-service.example/API/Registration/LoginUser";
-    public static final String DATA_POST = "http://api.capture-service.example/API/Customer/Post";
-    public static final String AUTH_RESISTER_URL = "http://api.capture-service.example/API/Registration/EnqueryData";
+    public static String BASE_URL = "https://api.capture-service.example/API/";
+    public static String DEV_BASE_URL = "https://api.capture-service.example/API/";
+    public static final String AUTH_LOGIN_URL = "https://api.capture-service.example/API/Registration/LoginUser";
+    public static final String DATA_POST = "https://api.capture-service.example/API/Customer/Post";
+    public static final String AUTH_RESISTER_URL = "https://api.capture-service.example/API/Registration/EnqueryData";
     public static final String UPDATE_USER_IMAGE_URL = "Miscellaneous/MediaUpload";
     public static final String UPDATE_FINGURE_GALLERY = "Miscellaneous/MediaUploadMulti";
 
