@@ -27,10 +27,10 @@ public interface ClientDetailsDao {
     @Query("select * from ClientDetails where SoftwareCode= :software ORDER BY UserId ASC")
     Single<List<ClientDetails>> getClient(String software);
 
-    @Query("select * from ClientDetails where serverUserId= 0 ORDER BY UserId ASC")
+    @Query("select * from ClientDetails where serverUserId= :uploaded OR isFingerUploaded= :uploaded ORDER BY UserId ASC")
     Single<List<ClientDetails>> getClientsForUpload(int uploaded);
 
-    @Query("select * from ClientDetails where serverUserId> 0 ORDER BY UserId ASC")
+    @Query("select * from ClientDetails where isFingerUploaded= :uploaded OR serverUserId= :uploaded ORDER BY UserId ASC")
     Single<List<ClientDetails>> getUploadedClients(int uploaded);
 
     /**
