@@ -84,7 +84,9 @@ public class ManageProfileActivity extends AppCompatActivity implements OnManage
         clientAdapter=new ManageProfileAdapter(clientLists,ManageProfileActivity.this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ManageProfileActivity.this);
         searchList.setLayoutManager(linearLayoutManager);
-        searchList.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
+        if (searchList.getItemDecorationCount() == 0) {
+            searchList.addItemDecoration(new DividerItemDecoration(getApplicationContext()));
+        }
         searchList.setAdapter(clientAdapter);
     }
 

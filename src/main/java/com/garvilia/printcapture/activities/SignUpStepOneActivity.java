@@ -144,6 +144,7 @@ public class SignUpStepOneActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SimpleAlertDialog.show(SignUpStepOneActivity.this, "Something went wrong from server, please try again later");
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -316,6 +316,7 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
         if (directory.isDirectory()) {
             AppLog.d("Files", "---is Path:" + directory.getAbsolutePath());
             File[] files = directory.listFiles();
+            if (files == null) files = new File[0]; // the folder could not be read
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 RequestBody filePart =
@@ -374,8 +375,8 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
      * Expects a JSON array whose first object holds ServerResponseUserId. The id is saved locally
      * before the images are sent. If the image upload then fails, the next tap in onViewClick
      * resumes at the image stage instead of posting the record again. Results such as "false:500"
-     * or "Exception:..." are not JSON, so they end in the JSONException branch and are only
-     * logged.
+     * or "Exception:..." are not JSON, so they end in the JSONException branch, which tells the
+     * user the server side failed.
      */
     private void updateRecords(String response) {
         try {
@@ -392,6 +393,7 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Some thing went wrong from server side.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -458,6 +460,8 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
                 AppLog.i("Tag", "----exception" + e.getMessage());
                 e.printStackTrace();
                 return new String("Exception:" + e.getMessage());
+            } finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 

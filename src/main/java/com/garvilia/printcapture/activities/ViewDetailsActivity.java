@@ -66,6 +66,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
         if (directory.isDirectory()) {
             AppLog.d("Files", "---is Path:" + directory.getAbsolutePath());
             File[] files = directory.listFiles();
+            if (files == null) files = new File[0]; // the folder could not be read
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 AppLog.d("Files", "---FileName:" + files[i].getName());

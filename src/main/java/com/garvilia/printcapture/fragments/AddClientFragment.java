@@ -208,8 +208,8 @@ public class AddClientFragment extends Fragment implements CaptureImageUtils.Ima
 
     /**
      * Builds <external storage>/dmit_<userId>, e.g. id 42 gives ".../dmit_42". Returns false if a
-     * plain file already has that name or a SecurityException is thrown; an existing folder is
-     * reused.
+     * plain file already has that name, the folder can't be made or a SecurityException is thrown;
+     * an existing folder is reused.
      */
     public boolean createFolderPath(String userId){
         String path;
@@ -224,7 +224,10 @@ public class AddClientFragment extends Fragment implements CaptureImageUtils.Ima
             }
         } else {
             try {
-                file_path.mkdirs();
+                if (!file_path.mkdirs()) {
+                    Toast.makeText(activity, "Can not create image folder " + file_path.getAbsolutePath() + ".", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
             } catch (SecurityException e) {
                 Toast.makeText(activity, "Can not create image folder " + file_path.getAbsolutePath() + ". Access denied.", Toast.LENGTH_SHORT).show();
                 return false;

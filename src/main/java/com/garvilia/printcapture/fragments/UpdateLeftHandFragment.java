@@ -113,6 +113,7 @@ public class UpdateLeftHandFragment extends Fragment implements View.OnClickList
         if (file.isDirectory()) {
             AppLog.d("Files", "---is Path:" + file.getAbsolutePath());
             File[] files = file.listFiles();
+            if (files == null) files = new File[0]; // the folder could not be read
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 AppLog.d("Files", "---FileName:" + files[i].getName());
@@ -151,6 +152,8 @@ public class UpdateLeftHandFragment extends Fragment implements View.OnClickList
         Uri uri = Uri.fromFile(new File(path));
         RequestOptions options = new RequestOptions();
         options.centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
+        options.skipMemoryCache(true);
         Glide.with(activity).load(uri).apply(options).into(imgID[selectedImageIndex]);
     }
     @Override

@@ -109,6 +109,7 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
         if (file.isDirectory()) {
             AppLog.d("Files", "---is Path:" + file.getAbsolutePath());
             File[] files = file.listFiles();
+            if (files == null) files = new File[0]; // the folder could not be read
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 AppLog.d("Files", "---FileName:" + files[i].getName());
@@ -127,6 +128,8 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
         Uri uri = Uri.fromFile(new File(absolutePath));
         RequestOptions options = new RequestOptions();
         options.centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
+        options.skipMemoryCache(true);
         Glide.with(activity).load(uri).apply(options).into(imgID[index-lastIndex]);
     }
 

@@ -65,6 +65,7 @@ public class AppUtils {
 
             FileOutputStream outputStream = new FileOutputStream(file);
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             return null;
