@@ -50,8 +50,9 @@ public class UploadTest {
 
         row(activity, 0).findViewById(R.id.btnUpload).performClick();
 
+        // Not getUploadedClients(1): it also matches serverUserId 1, set before the fingers are sent.
         TestSupport.waitFor("client marked uploaded", () ->
-                TestSupport.db().clientDetailsDao().getUploadedClients(1).blockingGet().size() == 1);
+                TestSupport.db().clientDetailsDao().getClientsForUpload(0).blockingGet().isEmpty());
         ClientDetails stored = TestSupport.db().clientDetailsDao().getUploadedClients(1).blockingGet().get(0);
         assertTrue(stored.getServerUserId() > 0);
         assertEquals(1, stored.getIsFingerUploaded());
