@@ -18,14 +18,14 @@ import java.util.ArrayList;
  */
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ClientHolder> {
     private  LayoutInflater layoutInflater;
-    private  ArrayList<FingureImage> freeLancerDetails;
+    private  ArrayList<FingureImage> items;
 
     /**
      * Keeps the caller's list itself rather than a copy, so refreshList changes that same list in
      * place.
      */
-    public ImagesAdapter(ArrayList<FingureImage> freeLancerDetails) {
-        this.freeLancerDetails = freeLancerDetails;
+    public ImagesAdapter(ArrayList<FingureImage> items) {
+        this.items = items;
     }
 
     @Override
@@ -35,27 +35,27 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ClientHold
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(parent.getContext());
         }
-        ImageItemBinding itemFreelanceBinding = ImageItemBinding.inflate(layoutInflater, parent, false);
-        return new ClientHolder(itemFreelanceBinding);
+        ImageItemBinding binding = ImageItemBinding.inflate(layoutInflater, parent, false);
+        return new ClientHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(ClientHolder holder, int position) {
-        holder.bind(freeLancerDetails.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return freeLancerDetails.size();
+        return items.size();
     }
 
     /**
-     * The held list is cleared before copying, so featuredJobs must not be that same list or the
+     * The held list is cleared before copying, so newItems must not be that same list or the
      * result is empty. Redraws all rows.
      */
-    public void refreshList(ArrayList<FingureImage> featuredJobs) {
-        freeLancerDetails.clear();
-        freeLancerDetails.addAll(featuredJobs);
+    public void refreshList(ArrayList<FingureImage> newItems) {
+        items.clear();
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -70,16 +70,16 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ClientHold
     }
 
     class ClientHolder extends RecyclerView.ViewHolder {
-        ImageItemBinding itemFreeLancerBinding;
+        ImageItemBinding binding;
 
-        public ClientHolder(ImageItemBinding itemFreeLancerBinding) {
-            super(itemFreeLancerBinding.getRoot());
-            this.itemFreeLancerBinding = itemFreeLancerBinding;
-            itemFreeLancerBinding.executePendingBindings();
+        public ClientHolder(ImageItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            binding.executePendingBindings();
         }
 
-        public void bind(FingureImage introItem) {
-            itemFreeLancerBinding.setClient(introItem);
+        public void bind(FingureImage item) {
+            binding.setClient(item);
         }
 
     }

@@ -20,15 +20,15 @@ import java.util.ArrayList;
  */
 public class ManageProfileAdapter extends RecyclerView.Adapter<ManageProfileAdapter.ClientHolder> {
     private  LayoutInflater layoutInflater;
-    private  ArrayList<ClientDetails> freeLancerDetails;
+    private  ArrayList<ClientDetails> items;
     private OnManageItemClick itemClickListener;
 
     /**
      * Keeps the caller's list itself rather than a copy, so refreshList changes that same list in
      * place.
      */
-    public ManageProfileAdapter(ArrayList<ClientDetails> freeLancerDetails,OnManageItemClick itemClickListener) {
-        this.freeLancerDetails = freeLancerDetails;
+    public ManageProfileAdapter(ArrayList<ClientDetails> items,OnManageItemClick itemClickListener) {
+        this.items = items;
         this.itemClickListener= itemClickListener;
     }
 
@@ -39,29 +39,29 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<ManageProfileAdap
         if (layoutInflater == null) {
             layoutInflater = LayoutInflater.from(parent.getContext());
         }
-        ProfileItemBinding itemFreelanceBinding = ProfileItemBinding.inflate(layoutInflater, parent, false);
-        return new ClientHolder(itemFreelanceBinding);
+        ProfileItemBinding binding = ProfileItemBinding.inflate(layoutInflater, parent, false);
+        return new ClientHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(ClientHolder holder, int position) {
-        holder.bind(freeLancerDetails.get(position));
+        holder.bind(items.get(position));
         // The listener is set again on each bind, so recycled rows keep it.
         holder.setOnClick(itemClickListener);
     }
 
     @Override
     public int getItemCount() {
-        return freeLancerDetails.size();
+        return items.size();
     }
 
     /**
-     * The held list is cleared before copying, so featuredJobs must not be that same list or the
+     * The held list is cleared before copying, so newItems must not be that same list or the
      * result is empty. Redraws all rows.
      */
-    public void refreshList(ArrayList<ClientDetails> featuredJobs) {
-        freeLancerDetails.clear();
-        freeLancerDetails.addAll(featuredJobs);
+    public void refreshList(ArrayList<ClientDetails> newItems) {
+        items.clear();
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -76,20 +76,20 @@ public class ManageProfileAdapter extends RecyclerView.Adapter<ManageProfileAdap
     }
 
     class ClientHolder extends RecyclerView.ViewHolder {
-        ProfileItemBinding itemFreeLancerBinding;
+        ProfileItemBinding binding;
 
-        public ClientHolder(ProfileItemBinding itemFreeLancerBinding) {
-            super(itemFreeLancerBinding.getRoot());
-            this.itemFreeLancerBinding = itemFreeLancerBinding;
-            itemFreeLancerBinding.executePendingBindings();
+        public ClientHolder(ProfileItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            binding.executePendingBindings();
         }
 
-        public void bind(ClientDetails introItem) {
-            itemFreeLancerBinding.setClient(introItem);
+        public void bind(ClientDetails item) {
+            binding.setClient(item);
         }
 
         private void setOnClick(OnManageItemClick eventListener) {
-            itemFreeLancerBinding.setItemClickListener(eventListener);
+            binding.setItemClickListener(eventListener);
         }
     }
 

@@ -37,14 +37,14 @@ public interface ClientDetailsDao {
      * Returns the new row id, or -1 when SQLite skips the row on conflict.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    long insertClient(ClientDetails introductionItem);
+    long insertClient(ClientDetails clientDetails);
 
     /**
      * Matches on UserId and returns the number of rows changed, 0 if none.
      */
     @Update
-    int updateClient(ClientDetails introductionItem);
+    int updateClient(ClientDetails clientDetails);
 
     @Delete
-    void deleteClient(ClientDetails introductionItem);
+    void deleteClient(ClientDetails clientDetails);
 }
