@@ -154,8 +154,8 @@ public class ManageProfileActivity extends AppCompatActivity implements OnManage
     }
 
     @Override
-    public void onViewClick(ClientDetails clientDetails,boolean flag) {
-        if(!flag){
+    public void onViewClick(ClientDetails clientDetails,boolean isEdit) {
+        if(!isEdit){
             Intent intent=new Intent(ManageProfileActivity.this,ViewDetailsActivity.class);
             intent.putExtra("client",clientDetails);
             startActivity(intent);

@@ -49,7 +49,7 @@ public class SignInActivity extends AppCompatActivity {
         setTootBar();
     }
 
-    private void getUser_2() {
+    private void validateAndLogin() {
         if (codeEditText.getText().toString().equalsIgnoreCase("")) {
             Toast.makeText(getApplicationContext(), "Franchise Code is not blank", Toast.LENGTH_SHORT).show();
             return;
@@ -71,7 +71,7 @@ public class SignInActivity extends AppCompatActivity {
 
     private void loginUser(final String username, final String password, final String franchiseCode) {
         ProgressDialogLoader.progressDialogCreation(SignInActivity.this, getString(R.string.please_wait));
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, AppConstant.AUTH_LOGIN_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstant.AUTH_LOGIN_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -110,7 +110,7 @@ public class SignInActivity extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        MyApp.getInstance().addToRequestQueue(jsonObjReq, "login_request");
+        MyApp.getInstance().addToRequestQueue(stringRequest, "login_request");
     }
 
     private void setTootBar() {
@@ -128,7 +128,7 @@ public class SignInActivity extends AppCompatActivity {
         tvSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getUser_2();
+                validateAndLogin();
             }
         });
     }

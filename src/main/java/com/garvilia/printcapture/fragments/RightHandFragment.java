@@ -33,7 +33,7 @@ public class RightHandFragment extends Fragment implements View.OnClickListener 
     private int selectedImageIndex;
     Button tvSave;
     // offset of the right-hand entries in AppConstant.imgNames
-    private int lastIndex=15;
+    private int imgNamesOffset=15;
     private int KEY_REQUEST = 101;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,9 +135,9 @@ public class RightHandFragment extends Fragment implements View.OnClickListener 
     }
     private void redirectToScanImage(){
         Intent intent = new Intent(getActivity(), FtrScanDemoUsbHostActivity.class);
-        // Offset by lastIndex: slot 0 uses imgNames[15] and slot 14 uses imgNames[29], so imgNames
-        // needs at least 30 entries.
-        intent.putExtra(getString(R.string.key_img_name), AppConstant.imgNames[selectedImageIndex+lastIndex]);
+        // Offset by imgNamesOffset: slot 0 uses imgNames[15] and slot 14 uses imgNames[29], so
+        // imgNames needs at least 30 entries.
+        intent.putExtra(getString(R.string.key_img_name), AppConstant.imgNames[selectedImageIndex+imgNamesOffset]);
         startActivityForResult(intent,KEY_REQUEST);
     }
 }

@@ -202,8 +202,8 @@ public class UpdateClientFragment extends Fragment implements CaptureImageUtils.
             clientDetails.setServerUserId(0);
            // The update runs synchronously on the calling thread, before the next step opens. The
            // returned count is only logged.
-           int id  = ScanDataBase.getInstance(activity).clientDetailsDao().updateClient(clientDetails);
-            AppLog.d("devuser:","Client updated:"+id);
+           int updatedRows = ScanDataBase.getInstance(activity).clientDetailsDao().updateClient(clientDetails);
+            AppLog.d("devuser:","Client updated:"+updatedRows);
             activity.addFragment(new UpdateLeftHandFragment(), true, "Left");
         }
     }

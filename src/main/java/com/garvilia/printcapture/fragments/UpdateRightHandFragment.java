@@ -27,7 +27,7 @@ import java.io.File;
 
 /**
  * Right-hand capture step and the last screen of the edit flow. Its 15 slots map to global image
- * indices 15–29 through lastIndex.
+ * indices 15–29 through imgNamesOffset.
  */
 public class UpdateRightHandFragment extends Fragment implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
      * Offset between a global image index and a local slot: global 17 maps to slot 2, and slot 2
      * maps back to 17.
      */
-    private int lastIndex = 15;
+    private int imgNamesOffset = 15;
     UpdateClientActivity activity;
     private int KEY_REQUEST = 101;
     private boolean isUpdated = false;
@@ -115,8 +115,8 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
                 AppLog.d("Files", "---FileName:" + files[i].getName());
                 int index = AppConstant.getIndex(files[i].getAbsolutePath());
                 AppLog.d("Files", "---name index:" + index);
-                // Indices above 14 belong to this hand. setFingerImage subtracts lastIndex to find
-                // the slot.
+                // Indices above 14 belong to this hand. setFingerImage subtracts imgNamesOffset to
+                // find the slot.
                 if(index >14){
                     setFingerImage(index,files[i].getAbsolutePath());
                 }
@@ -130,7 +130,7 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
         options.centerCrop();
         options.diskCacheStrategy(DiskCacheStrategy.NONE);
         options.skipMemoryCache(true);
-        Glide.with(activity).load(uri).apply(options).into(imgID[index-lastIndex]);
+        Glide.with(activity).load(uri).apply(options).into(imgID[index-imgNamesOffset]);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class UpdateRightHandFragment extends Fragment implements View.OnClickLis
         selectedImageIndex = view.getId();
         Log.d(TAG, "Selected index:" + selectedImageIndex);
         Intent intent = new Intent(getActivity(), FtrScanDemoUsbHostActivity.class);
-        // Adds lastIndex to turn the local slot into the global name index: slot 0 becomes
+        // Adds imgNamesOffset to turn the local slot into the global name index: slot 0 becomes
         // imgNames[15].
-        intent.putExtra(getString(R.string.key_img_name), AppConstant.imgNames[selectedImageIndex + lastIndex]);
+        intent.putExtra(getString(R.string.key_img_name), AppConstant.imgNames[selectedImageIndex + imgNamesOffset]);
         startActivityForResult(intent, KEY_REQUEST);
     }
 }

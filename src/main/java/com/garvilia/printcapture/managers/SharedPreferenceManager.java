@@ -12,14 +12,14 @@ public class SharedPreferenceManager {
     public static final String TAG = SharedPreferenceManager.class.getSimpleName();
 
     public static String getFolderPath() {
-        String client_id = getDefaultPreference().getString(AppRes.getString(R.string.pre_auth_key), "");
-        AppLog.d(TAG, "FolderPath:" + client_id);
-        return client_id;
+        String folderPath = getDefaultPreference().getString(AppRes.getString(R.string.pre_auth_key), "");
+        AppLog.d(TAG, "FolderPath:" + folderPath);
+        return folderPath;
     }
 
-    public static void setFolderPath(String client_id) {
+    public static void setFolderPath(String folderPath) {
         SharedPreferences.Editor editor = getDefaultPreference().edit();
-        editor.putString(AppRes.getString(R.string.pre_auth_key), client_id);
+        editor.putString(AppRes.getString(R.string.pre_auth_key), folderPath);
         editor.commit();
     }
 
