@@ -75,7 +75,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if(permissionHelper.checkPermissions()) {
                     startActivity(new Intent(HomeActivity.this, AddClientActivity.class));
                 } else {
-                    permissionHelper.requestPermissions(2);
+                    permissionHelper.requestPermissions(AppConstant.ACCESS_STORAGE);
                 }
                 break;
             case R.id.btnManageProfile:
