@@ -95,15 +95,6 @@ public class SignUpStepOneActivity extends AppCompatActivity {
         userDetails.setEmailId(emailEditText.getText().toString());
         userDetails.setAddress(addressEditText.getText().toString());
         userDetails.setMobile(mobileEditText.getText().toString());
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("Name", userDetails.getName());
-            jsonObject.put("EmailId", userDetails.getEmailId());
-            jsonObject.put("Mobile", userDetails.getMobile());
-            jsonObject.put("Address", userDetails.getAddress());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
         if(AppUtils.isInternetConnected(this)) {
             registerUser(userDetails);
         } else {

@@ -419,15 +419,12 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
 
         @Override
         protected String doInBackground(String... data) {
-            String finalData = data[0].toString();
+            String finalData = data[0];
             AppLog.d("USer", "---JSON Data :" + finalData);
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            // Will contain the raw JSON response as a string.
-            String forecastJsonStr = null;
-            String baseUrl = AppConstant.DATA_POST;
             try {
-                URL url = new URL(baseUrl);
+                URL url = new URL(AppConstant.DATA_POST);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 // Both timeouts are 15000 ms, which is 15 seconds each for connecting and for
                 // reading.
@@ -452,14 +449,13 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
                         buffer.append(line);
                     AppLog.d("USer", "---upload status :" + buffer.toString());
                     reader.close();
-                    forecastJsonStr = buffer.toString();
-                    return forecastJsonStr;
+                    return buffer.toString();
                 }
-                return new String("false:" + urlConnection.getResponseCode());
+                return "false:" + urlConnection.getResponseCode();
             } catch (Exception e) {
                 AppLog.i("Tag", "----exception" + e.getMessage());
                 e.printStackTrace();
-                return new String("Exception:" + e.getMessage());
+                return "Exception:" + e.getMessage();
             } finally {
                 if (urlConnection != null) urlConnection.disconnect();
             }

@@ -243,7 +243,7 @@ public class AddClientFragment extends Fragment implements CaptureImageUtils.Ima
             imgFileName = imageFile.getAbsolutePath();
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.circleCrop();
-            Glide.with(activity).load(new File(imageFile.getAbsolutePath())).apply(requestOptions).into(profilePic);
+            Glide.with(activity).load(imageFile).apply(requestOptions).into(profilePic);
         }
     }
 }

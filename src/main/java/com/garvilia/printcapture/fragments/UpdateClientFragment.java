@@ -223,7 +223,7 @@ public class UpdateClientFragment extends Fragment implements CaptureImageUtils.
             imgFileName = file.getAbsolutePath();
             RequestOptions options = new RequestOptions();
             options.circleCrop();
-            Glide.with(activity).load(new File(file.getAbsolutePath())).apply(options).into(profilePic);
+            Glide.with(activity).load(file).apply(options).into(profilePic);
         }
     }
 }
