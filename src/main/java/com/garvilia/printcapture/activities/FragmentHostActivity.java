@@ -37,7 +37,7 @@ public abstract class FragmentHostActivity extends AppCompatActivity {
     protected void setTootBar(int title) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(title);
     }
 }

@@ -46,7 +46,7 @@ public class ManageProfileActivity extends AppCompatActivity implements OnManage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_profile);
         toolbar=findViewById(R.id.toolbar);
-        mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        mTitle = toolbar.findViewById(R.id.toolbar_title);
         searchList=findViewById(R.id.searchList);
         nodatafound=findViewById(R.id.nodatafound);
         search=findViewById(R.id.search);

@@ -50,7 +50,7 @@ public class SignUpStepOneActivity extends AppCompatActivity {
     private void setTootBar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(R.string.registration);
     }
 

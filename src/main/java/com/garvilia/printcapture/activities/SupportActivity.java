@@ -16,7 +16,7 @@ public class SupportActivity extends AppCompatActivity {
         setContentView(R.layout.activity_support);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(R.string.support);
     }
 }

@@ -83,7 +83,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
     }
 
     private void setTootBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText("View Details");

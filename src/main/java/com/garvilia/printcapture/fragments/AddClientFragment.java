@@ -89,27 +89,27 @@ public class AddClientFragment extends Fragment implements CaptureImageUtils.Ima
     }
 
     private void initView(View rootView) {
-        userEditText = (EditText) rootView.findViewById(R.id.userEditText);
-        emailEditText = (EditText)  rootView.findViewById(R.id.emailEditText);
-        networkIdEditText = (EditText) rootView.findViewById(R.id.networkIdEditText);
-        guardianNameEditText = (EditText) rootView.findViewById(R.id.guardianNameEditText);
-        countryEditText = (EditText) rootView.findViewById(R.id.countryEditText);
-        cityEditText = (EditText)  rootView.findViewById(R.id.cityEditText);
-        addressEditText = (EditText) rootView.findViewById(R.id.addressEditText);
-        mobile2EditText = (EditText)  rootView.findViewById(R.id.mobile2EditText);
-        mobileEditText = (EditText) rootView.findViewById(R.id.mobileEditText);
-        emailEditText = (EditText)  rootView.findViewById(R.id.emailEditText);
-        dob= (TextView) rootView.findViewById(R.id.dob);
-        gender = (RadioGroup) rootView.findViewById(R.id.gender);
-        male= (RadioButton) rootView.findViewById(R.id.male);
-        profilePic= (ImageView) rootView.findViewById(R.id.profilePic);
+        userEditText = rootView.findViewById(R.id.userEditText);
+        emailEditText = rootView.findViewById(R.id.emailEditText);
+        networkIdEditText = rootView.findViewById(R.id.networkIdEditText);
+        guardianNameEditText = rootView.findViewById(R.id.guardianNameEditText);
+        countryEditText = rootView.findViewById(R.id.countryEditText);
+        cityEditText = rootView.findViewById(R.id.cityEditText);
+        addressEditText = rootView.findViewById(R.id.addressEditText);
+        mobile2EditText = rootView.findViewById(R.id.mobile2EditText);
+        mobileEditText = rootView.findViewById(R.id.mobileEditText);
+        emailEditText = rootView.findViewById(R.id.emailEditText);
+        dob= rootView.findViewById(R.id.dob);
+        gender = rootView.findViewById(R.id.gender);
+        male= rootView.findViewById(R.id.male);
+        profilePic= rootView.findViewById(R.id.profilePic);
         profilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickImage();
             }
         });
-        tvSave= (Button) rootView.findViewById(R.id.tvSave);
+        tvSave= rootView.findViewById(R.id.tvSave);
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

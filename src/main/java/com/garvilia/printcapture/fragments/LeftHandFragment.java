@@ -49,22 +49,22 @@ public class LeftHandFragment extends Fragment implements View.OnClickListener {
         activity = ((AddClientActivity) getActivity());
     }
     private void initView(View view) {
-        tvSave = (Button) view.findViewById(R.id.btnSave);
-        imgID[0] = (ImageView) view.findViewById(R.id.LTL);
-        imgID[1] = (ImageView) view.findViewById(R.id.LTC);
-        imgID[2] = (ImageView) view.findViewById(R.id.LTR);
-        imgID[3] = (ImageView) view.findViewById(R.id.LIL);
-        imgID[4] = (ImageView) view.findViewById(R.id.LIC);
-        imgID[5] = (ImageView) view.findViewById(R.id.LIR);
-        imgID[6] = (ImageView) view.findViewById(R.id.LML);
-        imgID[7] = (ImageView) view.findViewById(R.id.LMC);
-        imgID[8] = (ImageView) view.findViewById(R.id.LMR);
-        imgID[9] = (ImageView) view.findViewById(R.id.LRL);
-        imgID[10] = (ImageView) view.findViewById(R.id.LRC);
-        imgID[11] = (ImageView) view.findViewById(R.id.LRR);
-        imgID[12] = (ImageView) view.findViewById(R.id.LLL);
-        imgID[13] = (ImageView) view.findViewById(R.id.LLC);
-        imgID[14] = (ImageView) view.findViewById(R.id.LLR);
+        tvSave = view.findViewById(R.id.btnSave);
+        imgID[0] = view.findViewById(R.id.LTL);
+        imgID[1] = view.findViewById(R.id.LTC);
+        imgID[2] = view.findViewById(R.id.LTR);
+        imgID[3] = view.findViewById(R.id.LIL);
+        imgID[4] = view.findViewById(R.id.LIC);
+        imgID[5] = view.findViewById(R.id.LIR);
+        imgID[6] = view.findViewById(R.id.LML);
+        imgID[7] = view.findViewById(R.id.LMC);
+        imgID[8] = view.findViewById(R.id.LMR);
+        imgID[9] = view.findViewById(R.id.LRL);
+        imgID[10] = view.findViewById(R.id.LRC);
+        imgID[11] = view.findViewById(R.id.LRR);
+        imgID[12] = view.findViewById(R.id.LLL);
+        imgID[13] = view.findViewById(R.id.LLC);
+        imgID[14] = view.findViewById(R.id.LLR);
 
         for (int u = 0; u < imgID.length; u++) {
             // Layout ids are replaced by the array index 0–14, so onClick can use the id directly

@@ -49,22 +49,22 @@ public class RightHandFragment extends Fragment implements View.OnClickListener 
         activity = ((AddClientActivity) getActivity());
     }
     private void initView(View view) {
-        tvSave = (Button) view.findViewById(R.id.btnSave);
-        imgID[0] = (ImageView) view.findViewById(R.id.RTL);
-        imgID[1] = (ImageView) view.findViewById(R.id.RTC);
-        imgID[2] = (ImageView) view.findViewById(R.id.RTR);
-        imgID[3] = (ImageView) view.findViewById(R.id.RIL);
-        imgID[4] = (ImageView) view.findViewById(R.id.RIC);
-        imgID[5] = (ImageView) view.findViewById(R.id.RIR);
-        imgID[6] = (ImageView) view.findViewById(R.id.RML);
-        imgID[7] = (ImageView) view.findViewById(R.id.RMC);
-        imgID[8] = (ImageView) view.findViewById(R.id.RMR);
-        imgID[9] = (ImageView) view.findViewById(R.id.RRL);
-        imgID[10] = (ImageView) view.findViewById(R.id.RRC);
-        imgID[11] = (ImageView) view.findViewById(R.id.RRR);
-        imgID[12] = (ImageView) view.findViewById(R.id.RLL);
-        imgID[13] = (ImageView) view.findViewById(R.id.RLC);
-        imgID[14] = (ImageView) view.findViewById(R.id.RLR);
+        tvSave = view.findViewById(R.id.btnSave);
+        imgID[0] = view.findViewById(R.id.RTL);
+        imgID[1] = view.findViewById(R.id.RTC);
+        imgID[2] = view.findViewById(R.id.RTR);
+        imgID[3] = view.findViewById(R.id.RIL);
+        imgID[4] = view.findViewById(R.id.RIC);
+        imgID[5] = view.findViewById(R.id.RIR);
+        imgID[6] = view.findViewById(R.id.RML);
+        imgID[7] = view.findViewById(R.id.RMC);
+        imgID[8] = view.findViewById(R.id.RMR);
+        imgID[9] = view.findViewById(R.id.RRL);
+        imgID[10] = view.findViewById(R.id.RRC);
+        imgID[11] = view.findViewById(R.id.RRR);
+        imgID[12] = view.findViewById(R.id.RLL);
+        imgID[13] = view.findViewById(R.id.RLC);
+        imgID[14] = view.findViewById(R.id.RLR);
 
         for (int u = 0; u < imgID.length; u++) {
             // Ids become the index 0–14, as on the left hand, so onClick can use them as array
