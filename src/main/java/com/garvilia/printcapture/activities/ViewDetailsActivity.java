@@ -30,7 +30,7 @@ public class ViewDetailsActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     ImagesAdapter imagesAdapter;
-    ArrayList<FingureImage> arrayList = new ArrayList<>();
+    ArrayList<FingureImage> images = new ArrayList<>();
     ClientDetails clientDetails;
 
     @Override
@@ -70,10 +70,10 @@ public class ViewDetailsActivity extends AppCompatActivity {
             AppLog.d("Files", "---Size: " + files.length);
             for (int i = 0; i < files.length; i++) {
                 AppLog.d("Files", "---FileName:" + files[i].getName());
-                arrayList.add(new FingureImage(files[i].getAbsolutePath()));
+                images.add(new FingureImage(files[i].getAbsolutePath()));
             }
-            if (arrayList.size() > 0) {
-                imagesAdapter = new ImagesAdapter(arrayList);
+            if (images.size() > 0) {
+                imagesAdapter = new ImagesAdapter(images);
                 // Three columns, scrolling vertically, in normal order.
                 RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);

@@ -45,7 +45,7 @@ public class UpdateLeftHandFragment extends Fragment implements View.OnClickList
     private int KEY_REQUEST = 101;
     private boolean isUpdated=false;
     ClientDetails clientDetails;
-    ArrayList<FingureImage> arrayList = new ArrayList<>();
+    ArrayList<FingureImage> images = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
