@@ -280,11 +280,11 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
                     }
 
                     @Override
-                    public void onSuccess(MyPojo jsonObject) {
-                        AppLog.d("USer", "---upload profile Image onSuccess :" + jsonObject.toString());
+                    public void onSuccess(MyPojo reply) {
+                        AppLog.d("USer", "---upload profile Image onSuccess :" + reply.toString());
                         // Success here does not change isFingerUploaded. Only a successful finger
                         // upload marks the client as done.
-                        Toast.makeText(UploadDataActivity.this, "" + jsonObject.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(UploadDataActivity.this, "" + reply.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -346,18 +346,18 @@ public class UploadDataActivity extends AppCompatActivity implements OnManageIte
                     }
 
                     @Override
-                    public void onSuccess(MyPojo jsonObject) {
-                        AppLog.d("USer", "---upload Fingers Images onSuccess:" + jsonObject.toString());
+                    public void onSuccess(MyPojo reply) {
+                        AppLog.d("USer", "---upload Fingers Images onSuccess:" + reply.toString());
                         ProgressDialogLoader.progressDialogDismiss();
                         // A non-null message counts as success. The client is then marked uploaded
                         // and saved, and the list is reloaded from the database.
-                        if (jsonObject != null && jsonObject.getMessage() != null) {
+                        if (reply != null && reply.getMessage() != null) {
                             client.setIsFingerUploaded(1);
                             clientDetailsDao.updateClient(client);
                             getDataForUploaded();
-                            SimpleAlertDialog.show(UploadDataActivity.this, "" + jsonObject.getMessage());
+                            SimpleAlertDialog.show(UploadDataActivity.this, "" + reply.getMessage());
                         } else {
-                            SimpleAlertDialog.show(UploadDataActivity.this, "" + jsonObject.getError());
+                            SimpleAlertDialog.show(UploadDataActivity.this, "" + reply.getError());
                         }
                     }
 
